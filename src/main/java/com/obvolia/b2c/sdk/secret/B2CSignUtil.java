@@ -66,10 +66,10 @@ public class B2CSignUtil {
             secret = new Secret(csc);
         } catch (ConfigurationException e) {
         	System.out.println("初始化加载证书配置文件失败，请确认配置文件已添加到classpath中");
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Exception e) {
         	System.out.println("初始化加载证书处理失败");
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -9,6 +9,7 @@ import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 
@@ -32,7 +33,7 @@ public class Secret {
             publicKey = CertificateFactory.getInstance("X.509")
                     .generateCertificate(cerInputStream).getPublicKey();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(keyStoreInputStream, password);
+            keyStore.load(Objects.requireNonNull(keyStoreInputStream, "密钥库不存在"), password);
             for (String alias : Collections.list(keyStore.aliases())) {
                 if (keyStore.isKeyEntry(alias)) {
                     privateKey = (PrivateKey) keyStore.getKey(alias, password);

@@ -2,6 +2,7 @@ package com.obvolia.b2c.sdk.secret;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -42,5 +43,11 @@ public class B2CSignUtilTest {
     public void namedConfigWithFileSystemPaths() throws Exception {
         B2CSignUtil fromFiles = new B2CSignUtil("b2c-file.properties");
         assertTrue(fromFiles.verify("data", fromFiles.sign("data")));
+    }
+
+    @Test
+    public void badSettingsFailConstruction() {
+        assertThrows(IllegalStateException.class, () -> new B2CSignUtil("missing.properties"));
+        assertThrows(IllegalStateException.class, () -> new B2CSignUtil("b2c-nokeystore.properties"));
     }
 }
