@@ -62,8 +62,8 @@ public class B2CSignUtil {
             keyPass = config.getString("qscKeyPass");
             // Certificate first, keystore second, since the constructor takes the public key
             // before the private key.
-            SecretConfig csc = new SecretConfig(cerInputStream, keyStoreInputStream, keyPass);
-            secret = new Secret(csc);
+            SecretConfig secretConfig = new SecretConfig(cerInputStream, keyStoreInputStream, keyPass);
+            secret = new Secret(secretConfig);
         } catch (ConfigurationException e) {
         	System.out.println("初始化加载证书配置文件失败，请确认配置文件已添加到classpath中");
             throw new IllegalStateException(e);
