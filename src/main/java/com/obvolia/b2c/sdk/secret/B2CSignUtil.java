@@ -77,8 +77,7 @@ public class B2CSignUtil {
      * 使用私钥签名
      */
     public String sign(String data) throws Exception {
-        String sign = secret.sign(data);
-        return  sign;
+        return secret.sign(data);
     }
 
     /**
@@ -87,8 +86,7 @@ public class B2CSignUtil {
     public boolean verify(String data, String sign) throws Exception {
         // Form decoding reads '+' as a space, so spaces are turned back into '+' before verifying.
         sign = sign.replaceAll(" ", "+");
-        boolean result = secret.verify(data, sign);
-        return result;
+        return secret.verify(data, sign);
     }
     
     /**
